@@ -1,0 +1,8 @@
+package com.bramemex.ascent.config.names.file.library;
+
+/**
+ * JDBC is the only library format defined.
+ */
+public enum LibraryFormat {
+    JDBC
+}

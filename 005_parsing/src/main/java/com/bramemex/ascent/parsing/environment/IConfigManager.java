@@ -1,0 +1,5 @@
+package com.bramemex.ascent.parsing.environment;
+
+public interface IConfigManager {
+    IConfig getConfig();
+}

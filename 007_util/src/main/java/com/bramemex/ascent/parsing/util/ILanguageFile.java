@@ -1,0 +1,16 @@
+package com.bramemex.ascent.parsing.util;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Свой интерфейс для языкового файла или ресурсного файла.
+ */
+public interface ILanguageFile extends Serializable {
+    /**
+     * Lines are ILanguageLine values, themselves Serializable, so a serialized file carries them.
+     */
+    public List<ILanguageLine> getLines();
+
+    public void addLine(ILanguageLine line);
+}
