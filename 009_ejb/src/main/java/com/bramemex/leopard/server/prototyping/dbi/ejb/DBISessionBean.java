@@ -5,6 +5,7 @@ import com.bramemex.ascent.data.access.test.IOutputListener;
 import com.bramemex.ascent.data.access.test.TestDBI;
 import com.bramemex.ascent.parsing.environment.IEnvironment;
 import com.bramemex.ascent.parsing.environment.ILogonContext;
+import com.bramemex.as.parsing.test.procedure.factory.ProcedureParserFactory;
 import com.bramemex.ascent.parsing.procedure.parser.ProcedureParser;
 import com.bramemex.ascent.parsing.test.spring.ContextHolder;
 import com.bramemex.ascent.parsing.util.ILanguageFile;

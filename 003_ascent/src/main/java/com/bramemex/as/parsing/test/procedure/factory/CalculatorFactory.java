@@ -1,4 +1,4 @@
-package com.bramemex.leopard.server.prototyping.dbi.ejb;
+package com.bramemex.as.parsing.test.procedure.factory;
 
 import com.bramemex.ascent.parsing.lang.common.calculator.ICalculator;
 import com.bramemex.ascent.parsing.test.spring.ContextHolder;

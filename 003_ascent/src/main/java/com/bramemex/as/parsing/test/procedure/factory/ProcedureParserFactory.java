@@ -1,4 +1,4 @@
-package com.bramemex.leopard.server.prototyping.dbi.ejb;
+package com.bramemex.as.parsing.test.procedure.factory;
 
 import com.bramemex.ascent.parsing.common.ExecutableTreeAdapter;
 import com.bramemex.ascent.parsing.common.parser.stream.LineSeparatedCommandsTokenStream;
