@@ -199,7 +199,6 @@ public class DBI<C extends IColumnInfo, T extends ITableInfo<C>, O extends IOwne
      * 
      * @return
      */
-    @Override
     public IEnvironment getEnvironment() {
         return environment;
     }
@@ -256,7 +255,6 @@ public class DBI<C extends IColumnInfo, T extends ITableInfo<C>, O extends IOwne
      * The first manager in array order that accepts info wins. Returns null when none does, and
      * throws NullPointerException if the managers were never set.
      */
-    @Override
     public IConnectionManager getConnectionManager(IAttachInformation info) {
         for (IConnectionManager c : connectionManagers) {
             if (c.canHandle(info)) {

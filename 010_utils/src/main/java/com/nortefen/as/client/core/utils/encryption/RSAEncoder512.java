@@ -6,6 +6,7 @@ import java.security.Key;
 
 import sun.security.rsa.RSAPrivateCrtKeyImpl;
 import sun.security.rsa.RSAPublicKeyImpl;
+import sun.security.rsa.RSAUtil;
 
 /**
  * This {@link Encoder} uses 512 bits RSA keys and does not
@@ -34,7 +35,7 @@ class RSAEncoder512 extends RSAEncoder {
 	 */
 	@Override
 	protected Key getDecodeKey() throws InvalidKeyException {
-		return RSAPrivateCrtKeyImpl.newKey(RSA_PRIVATE);
+		return RSAPrivateCrtKeyImpl.newKey(RSAUtil.KeyType.RSA, "PKCS#8", RSA_PRIVATE);
 	}
 
 	/**
@@ -45,7 +46,7 @@ class RSAEncoder512 extends RSAEncoder {
 	 */
 	@Override
 	protected Key getEncodeKey() throws InvalidKeyException {
-		return new RSAPublicKeyImpl(new BigInteger(RSA_PUBLIC_MODULUS),
+		return RSAPublicKeyImpl.newKey(RSAUtil.KeyType.RSA, null, new BigInteger(RSA_PUBLIC_MODULUS),
 				new BigInteger(RSA_PUBLIC_EXPONENT));
 	}
 
