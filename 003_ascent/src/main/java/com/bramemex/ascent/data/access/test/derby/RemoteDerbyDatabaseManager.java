@@ -15,7 +15,7 @@ import org.springframework.jdbc.support.JdbcUtils;
 public class RemoteDerbyDatabaseManager extends DerbyDatabaseManager {
 	private static final String DEFAULT_REMOTE_URL = "jdbc:derby://db-server.example:1527/AS";
 	
-	private String url = DEFAULT_REMOTE_URL;
+	private String url = System.getProperty("remote.derby.url", DEFAULT_REMOTE_URL);
 
 	public void setURL(final String url) {
 		this.url = url;
@@ -127,6 +127,6 @@ public class RemoteDerbyDatabaseManager extends DerbyDatabaseManager {
 
 	@Override
 	protected String getTestDataLocation() {
-		return "\\\\fileserver.example\\SHARED_TEST_DATA";
+		return System.getProperty("remote.derby.testdata", "\\\\fileserver.example\\SHARED_TEST_DATA");
 	}
 }
