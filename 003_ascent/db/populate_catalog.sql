@@ -9,32 +9,32 @@ INSERT INTO ASTABLE (TABLEID, TABLENAME, UCTABLENAME, TABLEOBJECTNAME, TITLE, TA
 (3, 'STAFFDEP', 'STAFFDEP', 'APP_LERN_STAFFDEP', 'Staff departments', 0, 0, 1, 0, 0, 0, 0, 1, 1),
 (4, 'STAFF', 'STAFF', 'TEST1_LERN_STAFF', 'Staff of test1', 0, 0, 1, 0, 0, 0, 0, 1, 2);
 INSERT INTO ASCOLUMN (COLUMNID, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, TABLEID) VALUES
-(1, 'NAME', 0, 30, 1, 1, 1),
-(2, 'Sex', 0, 1, 2, 1, 1),
-(3, 'Department', 0, 20, 3, 1, 1),
-(4, 'Annual Salary', 1, 8, 4, 1, 1),
-(5, 'Staff Number', 1, 8, 5, 1, 1),
-(6, 'Job Title', 0, 30, 6, 1, 1),
-(7, 'Grade', 1, 8, 7, 1, 1),
-(8, 'Location', 0, 20, 8, 1, 1),
-(9, 'Start Year', 1, 8, 9, 1, 1),
-(10, 'Age', 1, 8, 10, 1, 1),
-(11, 'Marital Status', 0, 1, 11, 1, 1),
-(12, 'Children', 1, 8, 12, 1, 1),
-(13, 'Weekly Hours', 1, 8, 13, 1, 1),
-(14, 'Overtime Rate', 1, 8, 14, 1, 1),
-(15, 'Bonus', 1, 8, 15, 1, 1),
-(16, 'Pension', 1, 8, 16, 1, 1),
-(17, 'Car', 0, 1, 17, 1, 1),
-(18, 'Extension', 1, 8, 18, 1, 1),
-(19, 'Manager', 0, 30, 19, 1, 1),
-(20, 'Region', 0, 10, 20, 1, 1),
-(21, 'Rating', 1, 8, 21, 1, 1),
-(22, 'Holidays', 1, 8, 22, 1, 1),
-(23, 'Sick Days', 1, 8, 23, 1, 1),
-(24, 'Comment', 0, 40, 24, 1, 1);
+(1, 'NAME', 0, 30, 0, 1, 1),
+(2, 'Sex', 0, 1, 0, 1, 1),
+(3, 'Department', 0, 20, 0, 1, 1),
+(4, 'Annual Salary', 1, 8, 0, 1, 1),
+(5, 'Staff Number', 1, 8, 0, 1, 1),
+(6, 'Job Title', 0, 30, 0, 1, 1),
+(7, 'Grade', 1, 8, 0, 1, 1),
+(8, 'Location', 0, 20, 0, 1, 1),
+(9, 'Start Year', 1, 8, 0, 1, 1),
+(10, 'Age', 1, 8, 0, 1, 1),
+(11, 'Marital Status', 0, 1, 0, 1, 1),
+(12, 'Children', 1, 8, 0, 1, 1),
+(13, 'Weekly Hours', 1, 8, 0, 1, 1),
+(14, 'Overtime Rate', 1, 8, 0, 1, 1),
+(15, 'Bonus', 1, 8, 0, 1, 1),
+(16, 'Pension', 1, 8, 0, 1, 1),
+(17, 'Car', 0, 1, 0, 1, 1),
+(18, 'Extension', 1, 8, 0, 1, 1),
+(19, 'Manager', 0, 30, 0, 1, 1),
+(20, 'Region', 0, 10, 0, 1, 1),
+(21, 'Rating', 1, 8, 0, 1, 1),
+(22, 'Holidays', 1, 8, 0, 1, 1),
+(23, 'Sick Days', 1, 8, 0, 1, 1),
+(24, 'Comment', 0, 40, 0, 1, 1);
 INSERT INTO ASCOLUMN (COLUMNID, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, TABLEID) SELECT COLUMNID + 100, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, 2 FROM ASCOLUMN WHERE TABLEID = 1;
 INSERT INTO ASCOLUMN (COLUMNID, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, TABLEID) SELECT COLUMNID + 300, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, 4 FROM ASCOLUMN WHERE TABLEID = 1;
-INSERT INTO ASCOLUMN (COLUMNID, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, TABLEID) VALUES (201, 'Department', 0, 20, 1, 1, 3), (202, 'Department Name', 0, 30, 2, 1, 3);
+INSERT INTO ASCOLUMN (COLUMNID, COLUMNNAME, TYPE, LENGTH, SEQUENCENUMBER, VERSION, TABLEID) VALUES (201, 'Department', 0, 20, 0, 1, 3), (202, 'Department Name', 0, 30, 0, 1, 3);
 DELETE FROM SEQUENCE WHERE SEQ_NAME = 'SEQ_GEN';
 INSERT INTO SEQUENCE (SEQ_NAME, SEQ_COUNT) VALUES ('SEQ_GEN', 1000);

@@ -1,6 +1,7 @@
 package com.bramemex.ascent.parsing.procedure.commands;
 
 import com.bramemex.ascent.parsing.lang.common.IExecutable;
+import com.bramemex.ascent.parsing.lang.common.calculator.ICalculator;
 
 /**
  * IIfCommand is used to implement an if-then-else like structure in the
@@ -53,4 +54,8 @@ public interface IIfCommand extends ICommand
      *            Executable representing this commands else block.
      */
     void setElseBlock(IExecutable anElseBlock);
+
+    ICalculator getCalculator();
+
+    void setCalculator(ICalculator aCalculator);
 }

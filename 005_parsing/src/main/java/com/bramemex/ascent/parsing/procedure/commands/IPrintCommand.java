@@ -1,6 +1,7 @@
 package com.bramemex.ascent.parsing.procedure.commands;
 
 import com.bramemex.ascent.parsing.lang.common.IExecutable;
+import com.bramemex.ascent.parsing.lang.datatypes.locale.ILocalizableManager;
 
 /**
  * IPrintCommand interface declaring operations for PrintCommand related
@@ -19,4 +20,8 @@ public interface IPrintCommand extends ICommand
      *            The Executable to be added to the print list of this command.
      */
     void addPrintableItem(IExecutable anItem);
+
+    ILocalizableManager getLocalizableManager();
+
+    void setLocalizableManager(ILocalizableManager aLocalizableManager);
 }

@@ -71,7 +71,7 @@ public class IPrintCommandImpl implements IPrintCommand
             // Record columns are indexed from 1, which is why the loop below runs from 1 to the
             // column count.
             IColumnInfo[] cols = inHandle.getColumnHandle().getColumns();
-            IDBIDataHandle<?> inDataHandle = inHandle.getDataHandle();
+            IDBIDataHandle inDataHandle = inHandle.getDataHandle();
             IDBIRecord r;
             while ((r = inDataHandle.next()) != null)
             {

@@ -103,6 +103,7 @@ public class JDBCConnectionManager implements IJDBCConnectionManager, Applicatio
             // DataSourceUtils ties the connection to the current Spring transaction when one is
             // active, which is why this runs under REQUIRED.
             Connection c = DataSourceUtils.getConnection(ds);
+            conDsMap.put(c, ds);
             return c;
         } catch (DataAccessException e) {
             throw new ConnectionException(e);
