@@ -30,7 +30,10 @@ public class ContextHolder {
 
 	public static ApplicationContext getContext() {
 		if (context == null) {
-			context = new ClassPathXmlApplicationContext(contextLocations.toArray(new String[contextLocations.size()]));
+			// Held before it is refreshed, so beans that ask for the context while it is built get
+			// this one.
+			context = new ClassPathXmlApplicationContext(contextLocations.toArray(new String[contextLocations.size()]), false);
+			context.refresh();
 		}
 		return context;
 	}

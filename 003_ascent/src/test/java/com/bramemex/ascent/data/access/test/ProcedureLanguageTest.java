@@ -8,6 +8,7 @@ import com.bramemex.ascent.parsing.test.spring.ContextHolder;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -15,6 +16,9 @@ import org.junit.Test;
  * with a label so they can be found in the returned text.
  */
 public class ProcedureLanguageTest {
+
+    @ClassRule
+    public static final DerbyServerRule SERVER = new DerbyServerRule();
 
     private static final TestDBI TEST_DBI = new TestDBI();
 

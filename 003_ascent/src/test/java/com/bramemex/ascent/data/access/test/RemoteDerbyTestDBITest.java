@@ -3,16 +3,19 @@ package com.bramemex.ascent.data.access.test;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.runner.OrderWith;
 import org.junit.runner.manipulation.Ordering;
 import org.junit.runner.manipulation.Sorter;
 
 /**
- * Runs TestDBI's tests against REMOTE_DERBY, the Derby Network Server on localhost:1527 that the
- * README starts.
+ * Runs TestDBI's tests against REMOTE_DERBY, a Derby Network Server on localhost:1527.
  */
 @OrderWith(RemoteDerbyTestDBITest.Order.class)
 public class RemoteDerbyTestDBITest extends TestDBI {
+
+  @ClassRule
+  public static final DerbyServerRule SERVER = new DerbyServerRule();
 
   /**
    * TestDBI's tests share one database: testUpdateInPlace changes the SCRATCH table that
