@@ -92,16 +92,16 @@ public class MySQLDatabaseManager extends BaseDatabaseManager {
 			// or is the one being removed.
 			cmd[1] = dbName;
 			cmd[2] = "-e";
-			// The command is wrapped in literal double quotes so the echoed line reads like a
-			// shell command.
-			cmd[3] = '"' + command + '"';
+			// The command goes to the client as it is; only the echoed line wraps it in double
+			// quotes, so it reads like a shell command.
+			cmd[3] = command;
 			cmd[4] = "--user=" + user;
 			cmd[5] = "--password=" + password;
 			cmd[6] = "--verbose";
 
 			// the password is masked in the echoed command line
 			System.err
-					.println(cmd[0] + " " + cmd[1] + " " + cmd[2] + " " + cmd[3] + " " + cmd[4] + " " + "--password=****" + " " + cmd[6]);
+					.println(cmd[0] + " " + cmd[1] + " " + cmd[2] + " \"" + cmd[3] + "\" " + cmd[4] + " " + "--password=****" + " " + cmd[6]);
 
 			Process proc = Runtime.getRuntime().exec(cmd);
 
