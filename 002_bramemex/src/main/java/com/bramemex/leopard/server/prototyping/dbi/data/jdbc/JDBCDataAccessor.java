@@ -344,7 +344,7 @@ public class JDBCDataAccessor implements IDataAccessor {
         try {
             try {
                 while (rs.next()) {
-                    Object o = rs.getObject(1);
+                    Object o = rs.getBytes(1);
                     if (o instanceof byte[]) {
                         ObjectInputStream ois = null;
                         try {
