@@ -5,6 +5,7 @@ import com.bramemex.ascent.data.access.catalog.ICatalogAccessor;
 import com.bramemex.ascent.data.access.catalog.IColumnInfo;
 import com.bramemex.ascent.data.access.catalog.ITableInfo;
 import com.bramemex.ascent.data.access.catalog.TableType;
+import com.bramemex.ascent.data.access.catalog.ascent.IAscentTableInfo;
 import com.bramemex.ascent.data.access.connection.IConnectionHandle;
 import com.bramemex.ascent.data.access.data.IDataAccessor;
 import com.bramemex.ascent.parsing.util.ILanguageFile;
@@ -27,6 +28,13 @@ public class DBILanguageHandleImpl<C extends IColumnInfo, T extends ITableInfo<C
         // Unlike the data handle, the type check applies in every access mode.
         super.access(mode);
         TableType type = getTableInformation().getTableType();
+        // A command table that OUTPUT has just added to the catalog has no type and no table yet:
+        // it is a procedure, and its table is created here.
+        if (type == null && getTableInformation() instanceof IAscentTableInfo) {
+            type = TableType.PROCEDURE;
+            ((IAscentTableInfo<?>) getTableInformation()).setTableType(type);
+            getDataAccessor().createLanguageTable(getTableInformation());
+        }
         // Only these language table types are accepted; any other type, including DATA, is
         // rejected.
         switch (type) {

@@ -1,5 +1,6 @@
 package com.bramemex.ascent.parsing.runtime.procedure.commands.print;
 
+import com.bramemex.ascent.data.access.DBIHandleID;
 import com.bramemex.ascent.data.access.IDBI;
 import com.bramemex.ascent.data.access.IDBIDataHandle;
 import com.bramemex.ascent.data.access.IDBIHandle;
@@ -56,9 +57,9 @@ public class IPrintCommandImpl implements IPrintCommand
             IDBIHandle<?,?> inHandle = null;
             try
             {
-                // Input slots are read in order from IN1 to IN6; the first missing or failing slot
-                // stops the scan, so later slots are never printed.
-                inHandle = dbi.access("IN" + j);
+                // Input slots are read in order from the first to the sixth; the first missing or
+                // failing slot stops the scan, so later slots are never printed.
+                inHandle = dbi.access(DBIHandleID.getInputDataTableID(j));
             }
             catch (DBIException e)
             {
