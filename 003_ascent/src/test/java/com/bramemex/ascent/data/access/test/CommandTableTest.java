@@ -27,4 +27,15 @@ public class CommandTableTest {
     String output = testDBI.executeLanguageTable("STAFFPROC");
     assertTrue(output, output.contains("Adams"));
   }
+
+  /** A person pauses between the buttons: longer than Atomikos's own default timeout of 10 s. */
+  @Test
+  public void saveAfterAPauseCompletesTheTransactionThatRunCommandsLeftOpen() throws Exception {
+    TestDBI testDBI = new TestDBI();
+    testDBI.runCommands("LET X = 2_PRINT 'X=', X");
+    Thread.sleep(12000);
+    testDBI.saveCommandTable("PROCP", "LET Y = 5_PRINT 'Y=', Y + 1");
+    String output = testDBI.executeLanguageTable("PROCP");
+    assertTrue(output, output.contains("Y=6"));
+  }
 }
