@@ -47,6 +47,14 @@ public class EjbIT {
 		Assert.assertEquals("Names file found", session.loadNamesFile());
 	}
 
+	@Test
+	public void aSaveCompletesTheTransactionThatRunCommandsLeftOpenWithAConnection() throws Exception {
+		DBISessionRemote session = lookup(DBISessionRemote.class, "app");
+		session.runCommands("IN STAFFDEP_PRINT");
+		session.saveCommandTable("EJBP", "LET B = 6_PRINT 'B=', B");
+		Assert.assertTrue(session.executeLanguageTable("EJBP").contains("B=6"));
+	}
+
 	@Test(expected = EJBAccessException.class)
 	public void dbiSessionRefusesACallerWithoutTheRole() throws Exception {
 		lookup(DBISessionRemote.class, null).loadNamesFile();
