@@ -52,10 +52,6 @@ implements IDBIHandleBase <C, T>
 	@Override
 	public void access(AccessMode accessMode) throws DBIException
 	{
-		// Set before the lookup, so a failed INPUT or UPDATE access still leaves the mode non-null
-		// and later checks pass with a null table.
-		this.accessMode = accessMode;
-
 		switch(accessMode)
 		{
 			case OUTPUT:
@@ -86,10 +82,12 @@ implements IDBIHandleBase <C, T>
 				break;
 			}
 		}
+		// Set after the lookup, so a failed INPUT or UPDATE access leaves the handle unaccessed.
+		this.accessMode = accessMode;
 	}
 
 	@Override
-	public void addHandleListener(IDBIHandleListener listener)
+	public synchronized void addHandleListener(IDBIHandleListener listener)
 	{
 		if (releaseListenerList == null)
 		{
@@ -239,10 +237,11 @@ implements IDBIHandleBase <C, T>
 		{
 			System.out.println("FireHandleReleaseEvent listener list not null");
 			// Held for the whole loop, so a listener that adds or removes listeners on this handle
-			// from another thread waits until the loop ends.
+			// from another thread waits until the loop ends; a copy is iterated, so a listener may
+			// remove itself.
 			synchronized (releaseListenerList)
 			{
-				for (IDBIHandleListener listener : releaseListenerList)
+				for (IDBIHandleListener listener : new ArrayList<IDBIHandleListener>(releaseListenerList))
 				{
 					System.out.println("Firing release event");
 					listener.handleReleased(event);
@@ -259,7 +258,7 @@ implements IDBIHandleBase <C, T>
 			System.out.println("fireHandleIDChangedEvent listener list not null");
 			synchronized (releaseListenerList)
 			{
-				for (IDBIHandleListener listener : releaseListenerList)
+				for (IDBIHandleListener listener : new ArrayList<IDBIHandleListener>(releaseListenerList))
 				{
 					System.out.println("Firing handle ID changed event");
 					// any listener can veto the change

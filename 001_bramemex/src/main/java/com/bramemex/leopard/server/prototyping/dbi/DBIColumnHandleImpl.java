@@ -122,7 +122,11 @@ implements IDBIColumnHandle <C>
 
 	private void initialiseColumnMap()
 	{
-		// Built from columns as they stand now, so columns must already be loaded or added.
+		// Built from columns as they stand now, loading them first when neither loaded nor added.
+		if (columns == null)
+		{
+			loadColumns();
+		}
 		columnMap = new HashMap <String, Integer> (columns.size());
 		for (int i = 0; i < columns.size(); i ++)
 		{
@@ -186,6 +190,8 @@ implements IDBIColumnHandle <C>
 	public void release(ColumnReleaseOption... option) throws DBIException
 	{
 		columns = null;
+		columnMap = null;
+		colIndex = 0;
 		accessMode = null;
 		selectedColumns = null;
 	}
@@ -214,6 +220,7 @@ implements IDBIColumnHandle <C>
 		// The linked handle's columns are rebuilt here as this catalog's column type, keeping only
 		// the name and data type.
 		columns = new ArrayList <C> (linkedColumnInfo.length);
+		columnMap = null;
 		for (IColumnInfo c: linkedColumnInfo)
 		{
 			C newCI = newColumn();

@@ -37,9 +37,9 @@ public abstract class AbstractCompositeSelection extends AbstractSelection imple
 		String composition = getType()==CompositionType.OR?getOROperator():getANDOperator();	
 		ISelection[] selections = getSelections();
 		for(int i=0;i<selections.length;i++){
-			b.append(selections[i].getStringRepresentation());
-			// The operator goes only between items, so three children give "a op b op c" and no
-			// children give an empty string.
+			b.append("(").append(selections[i].getStringRepresentation()).append(")");
+			// The operator goes only between items, so three children give "(a) op (b) op (c)" and
+			// no children give an empty string.
 			if(i<selections.length-1){
 				b.append(composition);
 			}

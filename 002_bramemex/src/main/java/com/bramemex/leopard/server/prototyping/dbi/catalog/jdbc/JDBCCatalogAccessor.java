@@ -46,8 +46,7 @@ public class JDBCCatalogAccessor implements
 	 */
 	@Override
 	public JDBCTableInfo getTable(TableName tableName) throws CatalogException {
-		// userId is filled from the default owner but the lookup below receives the original
-		// tableName.
+		// A name without an owner is looked up under the default owner.
 		String userId = tableName.getUserId();
 		if (userId == null || userId.length() == 0)
 			userId = getDefaultOwner().getName();
@@ -56,7 +55,9 @@ public class JDBCCatalogAccessor implements
 		try {
 			handle = getConHandle();
 			// The handle is released in finally, so it is returned even when the lookup throws.
-			return handle.getServerInfo().getTableInfo(tableName);
+			TableName ownedName = (TableName) tableName.clone();
+			ownedName.setUserId(userId);
+			return handle.getServerInfo().getTableInfo(ownedName);
 		} finally {
 			if (handle != null)
 				handle.release();
@@ -90,7 +91,9 @@ public class JDBCCatalogAccessor implements
 	public JDBCTableInfo newTableInfo(TableName tableName) {
 		// Owner resolution below falls back to the connecting user when the table name carries no
 		// owner.
-		JDBCTableInfo info = new JDBCTableInfo(getConHandle().getServerInfo());
+		IJDBCConnectionHandle handle = getConHandle();
+		JDBCTableInfo info = new JDBCTableInfo(handle.getServerInfo());
+		handle.release();
 		info.setTableName(tableName.getTableName());
 
 		JDBCOwnerInfo owner = null;
@@ -121,9 +124,9 @@ public class JDBCCatalogAccessor implements
 		}
 		JDBCOwnerInfo info = ownerMap.get(name);
 		if (info == null) {
-			// This handle is never released.
 			IJDBCConnectionHandle handle = getConHandle();
 			info = new JDBCOwnerInfo(handle.getServerInfo());
+			handle.release();
 			info.setName(name);
 			ownerMap.put(name, info);
 		}

@@ -3,7 +3,9 @@ package com.bramemex.leopard.server.prototyping.dbi.catalog.jpa;
 import java.io.Serializable;
 
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.IdClass;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Version;
@@ -11,6 +13,8 @@ import javax.persistence.Version;
 /**
  * The Class ASTablePermission.
  */
+@Entity
+@IdClass(ASTablePermissionKey.class)
 public class ASTablePermission implements Serializable {
 
 	/** The as table id. */

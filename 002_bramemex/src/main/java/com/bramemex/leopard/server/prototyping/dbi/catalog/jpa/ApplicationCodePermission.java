@@ -3,7 +3,9 @@ package com.bramemex.leopard.server.prototyping.dbi.catalog.jpa;
 import java.io.Serializable;
 
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.IdClass;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToOne;
 import javax.persistence.Version;
@@ -12,6 +14,8 @@ import javax.persistence.Version;
  * The Class ApplicationCodePermission. Provides connection between user and the
  * application code
  */
+@Entity
+@IdClass(ApplicationCodePermissionKey.class)
 public class ApplicationCodePermission implements Serializable {
 
 	/** The app code id. The field is for links representation only */

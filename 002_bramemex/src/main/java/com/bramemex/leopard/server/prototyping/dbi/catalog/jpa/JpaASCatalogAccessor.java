@@ -173,6 +173,10 @@ public class JpaASCatalogAccessor implements IAscentCatalogAccessor<ASColumn, AS
 
     @Override
     public ApplicationCode getApplicationCode(final ASUser owner, final String name) {
+        // An owner missing from the catalog has no application codes.
+        if (owner == null) {
+            return null;
+        }
         try {
             return jpaTemplate.execute(new JpaCallback<ApplicationCode>() {
                 public ApplicationCode doInJpa(EntityManager em) throws PersistenceException {
@@ -308,6 +312,10 @@ public class JpaASCatalogAccessor implements IAscentCatalogAccessor<ASColumn, AS
 
     @Override
     public ASTable getTable(final ApplicationCode code, final String name) {
+        // An application code missing from the catalog has no tables.
+        if (code == null) {
+            return null;
+        }
         try {
             return jpaTemplate.execute(new JpaCallback<ASTable>() {
                 public ASTable doInJpa(EntityManager em) throws PersistenceException {
@@ -366,8 +374,7 @@ public class JpaASCatalogAccessor implements IAscentCatalogAccessor<ASColumn, AS
                 user = getDefaultOwner();
             }
             else {
-                // getOwner may return null for an unknown user, and getApplicationCode then
-                // dereferences that null owner.
+                // getOwner returns null for an unknown user, and so does getApplicationCode then.
                 user = getOwner(useridStr);
             }
             appCode = getApplicationCode(user, appCodeStr);

@@ -145,8 +145,9 @@ public class JDBCDataAccessor implements IDataAccessor {
 
         try {
 
+            ISelection selection = getSelection(selections);
             String selectStatement = buildSelectQuery(sourceTable, sourceColumns,
-                    getSelection(selections), false, false);
+                    selection, false, false);
 
             String[] targetColumnsStr = new String[targetColumns.length];
             for (int i=0;i<targetColumns.length; i++) {
@@ -156,7 +157,11 @@ public class JDBCDataAccessor implements IDataAccessor {
                     targetColumnsStr, selectStatement);
 
             System.out.println("About to execute: " + query);
-            prepareExecuteAndClose(query);
+            if (selection instanceof IParamaterisedSelection) {
+                prepareExecuteAndClose(query, ((IParamaterisedSelection) selection).getParameterValues());
+            } else {
+                prepareExecuteAndClose(query);
+            }
 
         } catch (SQLException ex) {
             Logger.getLogger(JDBCDataAccessor.class.getName()).

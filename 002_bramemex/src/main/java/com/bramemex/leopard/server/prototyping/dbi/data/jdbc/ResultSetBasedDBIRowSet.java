@@ -125,6 +125,7 @@ public class ResultSetBasedDBIRowSet implements IDBIRowSet {
                     i++;
                 }
                 accessor.update(tableName, cols, values, sqlRowSet.getCursorName());
+                updateMap.clear();
             } else {
                 sqlRowSet.updateRow();
                 System.out.println("Used updateable resultset directly");

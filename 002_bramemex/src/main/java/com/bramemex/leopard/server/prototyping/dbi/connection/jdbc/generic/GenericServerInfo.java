@@ -356,7 +356,7 @@ public class GenericServerInfo implements IServerInfo {
                     while(rs.next() && retVal == null){
                         int type = rs.getInt(2);
                         // A DISTINCT or STRUCT row seen before the match makes the method throw
-                        // below, even when a match was found.
+                        // below when no match is found.
                         if((type == Types.DISTINCT) || (type == Types.STRUCT)){
                             tryUDTTypes = true;
                         }
@@ -364,16 +364,15 @@ public class GenericServerInfo implements IServerInfo {
                             retVal = rs.getString(1);
                         }
                     }
+                    JdbcUtils.closeResultSet(rs);
 
-                    // When no VARCHAR row is found, retVal is already the text "null(255)", which
-                    // passes the null check and is cached.
-                    if(sqlType == Types.VARCHAR){
+                    if(sqlType == Types.VARCHAR && retVal != null){
                         // TODO - this isn't right - need to consult the actual column
                         // to determine the appropriate size
                         retVal = retVal + "(255)";
                     }
 
-                    if(tryUDTTypes){
+                    if(tryUDTTypes && retVal == null){
                         throw new DBIException("Need to support UDT");
                     }
                     if(retVal == null){

@@ -212,6 +212,7 @@ public class JDBCConnectionHandle implements IJDBCConnectionHandle {
                 preparedQueryCache.put(query, new Pair<Connection, PreparedStatement>(c, stmt));
                 return query;
             } catch (SQLException e) {
+                manager.releaseConnection(c);
                 throw new DBIException(e);
             }
         }

@@ -40,12 +40,11 @@ public class CompositeSelection extends AbstractCompositeSelection implements IP
         for(int i = 0; i < selections.length; i++) {
             // Non-parameterised children are inlined as literal text and contribute no
             // placeholders.
-            builder.append(selections[i] instanceof IParamaterisedSelection ? 
+            builder.append("(").append(selections[i] instanceof IParamaterisedSelection ? 
                   ((IParamaterisedSelection)selections[i]).toParameterizedQueryString() : 
                   selections[i].getStringRepresentation()
-            );
-            // No parentheses are added around children, so nested composites rely on SQL operator
-            // precedence.
+            ).append(")");
+            // Each child is parenthesised, so nested composites keep their own grouping.
             if(i < selections.length - 1)
                 builder.append(composition);
         }
