@@ -49,6 +49,7 @@ public class Import3StarLibrary<C extends IAscentColumnInfo, T extends IAscentTa
 
 	public static void main(String[] args) 
 	{
+		int status = 0;
 		try
 		{
 			// Raw construction: generic parameters are unchecked here.
@@ -58,12 +59,13 @@ public class Import3StarLibrary<C extends IAscentColumnInfo, T extends IAscentTa
 		catch(Throwable t)
 		{
 			t.printStackTrace();
+			status = 1;
 		}
 		finally
 		{
 			// Exits even on success, so any remaining non-daemon threads cannot keep the JVM
-			// alive.
-			System.exit(0);
+			// alive; a failure exits with status 1.
+			System.exit(status);
 		}
 	}
 
@@ -111,8 +113,9 @@ public class Import3StarLibrary<C extends IAscentColumnInfo, T extends IAscentTa
 					}
 					catch(Exception e)
 					{
-						// Keyed by "appcode/table". A duplicate key keeps only the last exception,
-						// and that table's transaction is not rolled back here.
+						// Keyed by "appcode/table". A duplicate key keeps only the last exception;
+						// that table's transaction is rolled back.
+						txMgr.rollback();
 						exceptions.put(t.getAppCode()+"/"+t.getTableName(), e);
 					}
 					finally

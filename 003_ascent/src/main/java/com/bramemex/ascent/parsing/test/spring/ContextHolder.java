@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
-import org.springframework.context.support.AbstractRefreshableApplicationContext;
+import org.springframework.context.support.AbstractRefreshableConfigApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -12,7 +12,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class ContextHolder {
 
-	private static AbstractRefreshableApplicationContext context;
+	private static AbstractRefreshableConfigApplicationContext context;
 	private static String contextName = "application-context.xml";
 	private static List<String> contextLocations = new ArrayList<String>();
 	static {
@@ -43,9 +43,10 @@ public class ContextHolder {
 			return;
 		}
 		contextLocations.add(contextLocation);
-		// A built context is refreshed so the new location takes effect; duplicates are ignored
-		// without a refresh.
+		// A built context is given the new locations and refreshed so they take effect; duplicates
+		// are ignored without a refresh.
 		if (context != null) {
+			context.setConfigLocations(contextLocations.toArray(new String[contextLocations.size()]));
 			context.refresh();
 		}
 	}

@@ -88,9 +88,11 @@ public class SpringBasedTransactionManager implements ITransactionManager {
 				fireAfterCompletion(true);
 			} catch (TransactionException e) {
 				fireAfterCompletion(false);
+				throw e;
+			} finally {
+				// The status is cleared in both outcomes so the next begin starts a new transaction.
+				st = null;
 			}
-			// The status is cleared in both outcomes so the next begin starts a new transaction.
-			st = null;
 		}
 	}
 

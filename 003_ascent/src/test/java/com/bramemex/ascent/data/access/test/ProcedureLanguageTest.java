@@ -69,6 +69,12 @@ public class ProcedureLanguageTest {
     }
 
     @Test
+    public void quotientsFractionsAndText() {
+        String output = run("PRINT 'Q=', 0.1 / 3, ' P=', 0.0625_IF 'a' == 'a'_PRINT 'same text'_END");
+        assertTrue(output, output.contains("Q=0.03333333333333333333333333333333333 P=0.0625\nsame text\n"));
+    }
+
+    @Test
     public void lineThatDoesNotParse() {
         AssertionError error = assertThrows(AssertionError.class, () -> run("LET X = 1_PRINT X +"));
         assertTrue(error.getMessage(), error.getMessage().contains("line 2:"));

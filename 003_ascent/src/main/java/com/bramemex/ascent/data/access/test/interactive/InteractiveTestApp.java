@@ -209,7 +209,11 @@ public class InteractiveTestApp {
 
 	private static void showString(final String s) {
 		// The results window is created on first use and reused afterwards; closing it only hides
-		// it.
+		// it. Before the main window exists, the text goes to the console.
+		if (pane == null) {
+			System.err.println(s);
+			return;
+		}
 		if (resultsFrame == null) {
 			resultsFrame = new JInternalFrame("Results");
 			resultsFrame.setSize(640, 480);

@@ -1,6 +1,7 @@
 package com.bramemex.ascent.parsing.lang.common.calculator;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class IArithmeticCalculatorImpl implements IArithmeticCalculator
 {
@@ -58,9 +59,9 @@ public class IArithmeticCalculatorImpl implements IArithmeticCalculator
 
 		if (casted[0] instanceof BigDecimal)
 		{
-			// BigDecimal.divide without a MathContext throws ArithmeticException when the quotient
-			// does not terminate, as with 1 / 3, and also for a zero divisor.
-			return ((BigDecimal) casted[0]).divide((BigDecimal) casted[1]);
+			// Rounded to 34 digits, so a quotient that does not terminate, as with 1 / 3, is
+			// returned; a zero divisor throws ArithmeticException.
+			return ((BigDecimal) casted[0]).divide((BigDecimal) casted[1], MathContext.DECIMAL128);
 		}
 
 		return null;

@@ -28,8 +28,8 @@ public class ILogicalCalculatorImpl implements ILogicalCalculator
 			return ((BigDecimal) casted[0]).compareTo((BigDecimal) casted[1]) == 0;
 		}
 
-		// Strings never compare as equal, even when their text is the same.
-		return false;
+		// Strings are equal when their text is the same.
+		return casted[0] instanceof String && casted[0].equals(casted[1]);
 	}
 
 	@Override

@@ -42,6 +42,8 @@ public class ILocalizableManagerImpl implements ILocalizableManager
         // Grouping is turned off, so 1234567 prints as digits without separators, while the
         // decimal mark still follows the locale.
         numberFormat.setGroupingUsed(false);
+        // Every fraction digit is kept, where the formatter would round to three.
+        numberFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
 
         AttributedCharacterIterator formatIterator = numberFormat
             .formatToCharacterIterator(aNumber);

@@ -16,7 +16,7 @@ public class IValueConverterImpl implements IValueConverter
         Double doubleValue = parseDouble(stringValue);
                 
         // to guarantee that the converting doubleValue to bigDecimalValue is safe
-        if (doubleValue != null && !Double.isInfinite(doubleValue) && !Double.isNaN(doubleValue) && bigDecimalValue.equals(new BigDecimal(doubleValue)))
+        if (doubleValue != null && !Double.isInfinite(doubleValue) && !Double.isNaN(doubleValue) && bigDecimalValue.compareTo(new BigDecimal(doubleValue)) == 0)
         {  
             return doubleValue;
         }     

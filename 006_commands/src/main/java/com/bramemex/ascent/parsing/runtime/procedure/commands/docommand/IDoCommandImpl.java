@@ -48,17 +48,19 @@ public class IDoCommandImpl extends IBodyCommandImpl implements IDoCommand {
 
 		CalculatorOperation compareOperation = isIncrementing ? CalculatorOperation.LESS_OR_EQUAL
 				: CalculatorOperation.GREATER_OR_EQUAL;
+		// A loop with no variable counts in this local value instead.
+		Object unnamedValue = lowerBound;
 		boolean intialIteration = true;
 		while (true) {
 			Object loopVariableValue;
 			if (getVariableName() == null) {
-				loopVariableValue = one;
+				loopVariableValue = unnamedValue;
 			} else {
 				loopVariableValue = environment.getVariableResolver().getVariable(getVariableName());
 			}
 			boolean shouldProceed = true;
 			// A bare condition loop skips the bound check; every other form checks it, including a
-			// loop with no variable, which uses the constant 1 and so runs once.
+			// loop with no variable, which counts from its lower bound.
 			if (!noLoopVariable || getCondition() == null) {
 				Object loopVariableIncremented;
 				// The first pass tests the lower bound as stored; each later pass adds the
@@ -74,6 +76,7 @@ public class IDoCommandImpl extends IBodyCommandImpl implements IDoCommand {
 				if (shouldProceed) {
 					// The variable is updated only when the new value is in range, so after the
 					// loop it holds the last accepted value.
+					unnamedValue = loopVariableIncremented;
 					environment.getVariableResolver().setVariable(getVariableName(), loopVariableIncremented);
 				}
 			}
