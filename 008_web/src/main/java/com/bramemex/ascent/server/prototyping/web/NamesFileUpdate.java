@@ -51,37 +51,43 @@ public class NamesFileUpdate extends HttpServlet {
 
 		dbiSessionBean.getEnvironment().getTransactionManager().begin();
 
-		INamesFile nf = (INamesFile) request.getSession().getAttribute("NAMESFILE");
-		if (nf == null) {
-			throw new NullPointerException("NF is null");
-		}
-		Enumeration<String> params = request.getParameterNames();
-		while (params.hasMoreElements()) {
-			String paramName = params.nextElement();
-			if (paramName.startsWith("set")) {
-				for (Method m : DasTag.class.getDeclaredMethods()) {
-					if (m.getName().equals(paramName) && m.getParameterTypes().length == 1) {
-						Class<?> type = m.getParameterTypes()[0];
-						String value = request.getParameter(paramName);
-						try {
-							if (value.equals("null")) {
-								m.invoke(nf.getDasTags().get(0), (Object)null) ;
-							} else if (type.equals(String.class)) {
+		try {
+			INamesFile nf = (INamesFile) request.getSession().getAttribute("NAMESFILE");
+			if (nf == null) {
+				throw new NullPointerException("NF is null");
+			}
+			Enumeration<String> params = request.getParameterNames();
+			while (params.hasMoreElements()) {
+				String paramName = params.nextElement();
+				if (paramName.startsWith("set")) {
+					for (Method m : DasTag.class.getDeclaredMethods()) {
+						if (m.getName().equals(paramName) && m.getParameterTypes().length == 1) {
+							Class<?> type = m.getParameterTypes()[0];
+							String value = request.getParameter(paramName);
+							try {
+								if (value.equals("null")) {
+									m.invoke(nf.getDasTags().get(0), (Object)null) ;
+								} else if (type.equals(String.class)) {
 								
-								m.invoke(nf.getDasTags().get(0), value) ;
-							} else if (type.equals(Boolean.class)) {						
-								m.invoke(nf.getDasTags().get(0), Boolean.valueOf(value)) ;
-							} else {
-								throw new IllegalArgumentException("Unsupported type");
-							}
-						} catch (IllegalAccessException e) {
-							e.printStackTrace();
-						} catch (InvocationTargetException e) {
-							e.printStackTrace();
-						} 
+									m.invoke(nf.getDasTags().get(0), value) ;
+								} else if (type.equals(Boolean.class)) {						
+									m.invoke(nf.getDasTags().get(0), Boolean.valueOf(value)) ;
+								} else {
+									throw new IllegalArgumentException("Unsupported type");
+								}
+							} catch (IllegalAccessException e) {
+								throw new ServletException(e);
+							} catch (InvocationTargetException e) {
+								throw new ServletException(e);
+							} 
+						}
 					}
 				}
 			}
+		} catch (RuntimeException | ServletException e) {
+			// Nothing is saved when the request fails.
+			dbiSessionBean.getEnvironment().getTransactionManager().rollback();
+			throw e;
 		}
 
 		dbiSessionBean.getEnvironment().getTransactionManager().commit();

@@ -59,21 +59,23 @@ class Log4jActivator implements ILogListener {
 		System.setOut(printStreamOut);
 		System.setErr(printStreamErr);
 
-		// Initialization of log4j
-		initLogFromExtensions();
+		try {
+			// Initialization of log4j
+			initLogFromExtensions();
+		} finally {
+			// No change has been done
+			if (System.out == printStreamOut) {
+				System.setOut(out);
+			}
 
-		// No change has been done
-		if (System.out == printStreamOut) {
-			System.setOut(out);
+			// Flush
+			byteArrayOutputStreamOut.writeTo(System.out);
+
+			if (System.err == printStreamErr) {
+				System.setErr(err);
+			}
+			byteArrayOutputStreamErr.writeTo(System.err);
 		}
-
-		// Flush
-		byteArrayOutputStreamOut.writeTo(System.out);
-
-		if (System.err == printStreamErr) {
-			System.setErr(err);
-		}
-		byteArrayOutputStreamErr.writeTo(System.err);
 
 		final AsyncAppender asyncAppender = new AsyncAppender();
 		asyncAppender.setBlocking(false);

@@ -25,10 +25,11 @@ public class ZipFileUtil {
 		Enumeration<? extends ZipEntry> files = zipFile.entries();
 		while (files.hasMoreElements()) {
 			FileOutputStream fos = null;
+			InputStream eis = null;
 			try {
 				
 				ZipEntry entry = files.nextElement();
-				InputStream eis = zipFile.getInputStream(entry);
+				eis = zipFile.getInputStream(entry);
 				File f = new File(outputDirectory.getAbsolutePath()
 						+ File.separator + entry.getName());
 
@@ -59,6 +60,8 @@ public class ZipFileUtil {
 			} finally {
 				if (fos != null)
 					fos.close();
+				if (eis != null)
+					eis.close();
 			}
 		}
 	}

@@ -46,7 +46,7 @@ public abstract class EventManager implements Cloneable, IEventManager{
 	 * Returns a snapshot so listeners may add or remove listeners while an event is being
 	 * delivered.
 	 */
-	protected final PropertyChangeListener[] getListeners() {
+	protected final synchronized PropertyChangeListener[] getListeners() {
 		List<PropertyChangeListener> list = listenerList;
 		if (list == null) {
 			return EMPTY_ARRAY;

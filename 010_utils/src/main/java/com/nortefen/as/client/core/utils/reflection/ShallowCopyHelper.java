@@ -2,14 +2,15 @@ package com.nortefen.as.client.core.utils.reflection;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
 public class ShallowCopyHelper
 {
   /**
-   * Requires a public no-argument constructor; copies only fields declared on the exact runtime
-   * class, not inherited ones, and shares referenced objects.
+   * Requires a public no-argument constructor; copies only the instance fields declared on the
+   * exact runtime class, not inherited ones, and shares referenced objects.
    */
   public static Object copy( final Object objectToCopy ) throws Exception
   {
@@ -28,6 +29,11 @@ public class ShallowCopyHelper
         	
           for ( Field field : declaredFields )
           {
+            // Static fields belong to the class, not to the copy.
+            if ( Modifier.isStatic( field.getModifiers() ) )
+            {
+              continue;
+            }
             boolean accessible = field.isAccessible();
             field.setAccessible( true );
             try

@@ -21,6 +21,7 @@ public class HelpersTest {
 	}
 
 	public static class Copied {
+		private static final long serialVersionUID = 1L;
 		private int number;
 		private List<String> list;
 
