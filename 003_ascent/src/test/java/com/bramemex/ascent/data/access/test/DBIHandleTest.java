@@ -1,7 +1,6 @@
 package com.bramemex.ascent.data.access.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 import com.bramemex.ascent.data.access.DBIHandleID;
@@ -12,8 +11,6 @@ import com.bramemex.ascent.data.access.IDBIHandle;
 import com.bramemex.ascent.data.access.IDBIRecord;
 import com.bramemex.ascent.data.access.catalog.IColumnInfo;
 import com.bramemex.ascent.data.access.catalog.ITableInfo;
-import com.bramemex.ascent.data.access.catalog.TableType;
-import com.bramemex.ascent.data.access.catalog.ascent.IAscentTableInfo;
 import com.bramemex.ascent.parsing.environment.IEnvironment;
 import com.bramemex.ascent.parsing.test.spring.ContextHolder;
 import com.bramemex.ascent.parsing.util.tablename.TableName;
@@ -94,8 +91,9 @@ public class DBIHandleTest {
     plain.setPassword("password");
     dbi.addAttachInformation(plain);
 
+    // with an application code the DBI leaves the user empty
     IDBIHandle<IColumnInfo, ITableInfo<IColumnInfo>> handle =
-            access("IN1", new TableName("PLAIN", null, null, "APP_LERN_STAFF", null), AccessMode.INPUT);
+            access("IN1", new TableName("PLAIN", null, "LERN", "APP_LERN_STAFF", null), AccessMode.INPUT);
     assertEquals("APP", handle.getTableInformation().getOwner().getName());
     handle.release();
   }
@@ -161,24 +159,29 @@ public class DBIHandleTest {
 
   @Test
   public void copyWithASelectionCopiesTheSelectedRows() {
-    IDBIHandle<IColumnInfo, ITableInfo<IColumnInfo>> staff = access(DBIHandleID.getInputDataTableID(1), name("STAFF"), AccessMode.INPUT);
-    staff.getColumnHandle().access(ColumnAccessMode.NOLOAD);
-    IDBIHandle<IColumnInfo, ITableInfo<IColumnInfo>> women = access("NEWTAB", name("STAFFF"), AccessMode.OUTPUT);
-    ((IAscentTableInfo<?>) women.getTableInformation()).setTableType(TableType.DATA);
-    women.link(staff);
-    women.getColumnHandle().copy();
-    women.getDataHandle().getSelection().nest(staff.getSelectionFactory().newSelection("Sex", "F", Operator.EQ));
-    women.getDataHandle().copy();
-    staff.release();
-    women.release();
+    IDBIHandle<IColumnInfo, ITableInfo<IColumnInfo>> bigStaff = access(DBIHandleID.getInputDataTableID(1), name("BIGSTAFF"), AccessMode.INPUT);
+    bigStaff.getColumnHandle().access(ColumnAccessMode.NOLOAD);
+    IDBIDataHandle women = bigStaff.getDataHandle();
+    women.getSelection().nest(bigStaff.getSelectionFactory().newSelection("Sex", "F", Operator.EQ));
+    int selected = count(women);
+    int before = count(access("IN2", name("STAFF"), AccessMode.INPUT).getDataHandle());
 
-    IDBIHandle<IColumnInfo, ITableInfo<IColumnInfo>> read = access("IN1", name("STAFFF"), AccessMode.INPUT);
-    read.getColumnHandle().access(ColumnAccessMode.LOAD);
-    IDBIRecord r = read.getDataHandle().next();
-    assertNotNull(r);
-    for (; r != null; r = read.getDataHandle().next()) {
-      assertEquals("F", r.getString("Sex"));
+    // STAFF has the columns of BIGSTAFF, so the rows are added by one insert-select
+    IDBIHandle<IColumnInfo, ITableInfo<IColumnInfo>> staff = access("NEWTAB", name("STAFF"), AccessMode.OUTPUT);
+    staff.link(bigStaff);
+    staff.getDataHandle().getSelection().nest(bigStaff.getSelectionFactory().newSelection("Sex", "F", Operator.EQ));
+    staff.getDataHandle().copy();
+    staff.release();
+
+    assertEquals(before + selected, count(access("IN3", name("STAFF"), AccessMode.INPUT).getDataHandle()));
+  }
+
+  private static int count(IDBIDataHandle data) {
+    int rows = 0;
+    while (data.next() != null) {
+      rows++;
     }
-    read.release();
+    data.release();
+    return rows;
   }
 }
