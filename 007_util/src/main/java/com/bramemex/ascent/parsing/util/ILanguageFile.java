@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Свой интерфейс для языкового файла или ресурсного файла.
+ * An interface for a language file or a resource file.
  */
 public interface ILanguageFile extends Serializable {
     /**

@@ -3,7 +3,7 @@ package com.bramemex.ascent.parsing.util;
 import java.io.Serializable;
 
 /**
- * Свой интерфейс для строки языкового файла или ресурсного файла.
+ * An interface for a line of a language file or a resource file.
  */
 public interface ILanguageLine extends Serializable {
     /**
