@@ -216,7 +216,7 @@ implements IDBIColumnHandle <C>
 			throw new DBIException("No linked handle");
 		}
 		IDBIColumnHandle <? extends IColumnInfo> ch = dbiHandle.getLinkedHandle().getColumnHandle();
-		IColumnInfo [] linkedColumnInfo = (IColumnInfo [])ch.getColumns();
+		IColumnInfo [] linkedColumnInfo = ch.getColumns();
 		// The linked handle's columns are rebuilt here as this catalog's column type, keeping only
 		// the name and data type.
 		columns = new ArrayList <C> (linkedColumnInfo.length);

@@ -24,7 +24,7 @@ public class RowSetBasedDBIRecord extends AbstractDBIRecord{
 		for(int i=0;i<values.length;i++){
 			// Values are snapshotted now, so later changes to the row set are not seen by this
 			// record.
-			values[i] = (Object) rowSet.getObject(i+1);
+			values[i] = rowSet.getObject(i+1);
 		}
 		columnNameMap = new HashMap<String,Integer>();
 		for(int i=1;i<=values.length;i++){
