@@ -8,7 +8,6 @@ import com.bramemex.ascent.data.access.catalog.ITableInfo;
 import com.bramemex.ascent.data.access.catalog.ascent.IAscentCatalogAccessor;
 import com.bramemex.ascent.data.access.catalog.ascent.IAscentColumnInfo;
 import com.bramemex.ascent.data.access.catalog.ascent.IAscentTableInfo;
-import com.bramemex.ascent.data.access.data.IDataAccessor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,8 +254,7 @@ implements IDBIColumnHandle <C>
 			}
 		}
 
-		IDataAccessor dataAccessor = dbiHandle.getDataAccessor();
-		dataAccessor.create(tableInfo);
+		dbiHandle.getDataAccessor().create(tableInfo);
 	}
 
 	private void dropTable(T tableInfo)
