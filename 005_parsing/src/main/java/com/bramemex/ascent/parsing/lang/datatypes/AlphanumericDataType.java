@@ -1,6 +1,7 @@
 package com.bramemex.ascent.parsing.lang.datatypes;
 
 import com.bramemex.ascent.parsing.lang.exceptions.LanguageException;
+import com.bramemex.ascent.parsing.lang.exceptions.LanguageExceptionNumbers;
 
 import java.util.Arrays;
 
@@ -52,7 +53,7 @@ public class AlphanumericDataType extends AbstractDataType {
         }
                 
         // Anything other than String, int[] or char[] is rejected, including null.
-        throw new LanguageException(0);
+        throw new LanguageException(LanguageExceptionNumbers.CANNOT_CAST_OBJECT);
     }           
 
     private int getMaxSize() {
