@@ -126,7 +126,7 @@ public class ExecutableHelper
 
 		if (object instanceof IExecutableContainer)
 		{
-			return (IExecutableContainer) object;
+			return object;
 		}
 
 		Class[] interfaces = object.getClass().getInterfaces();
@@ -140,7 +140,7 @@ public class ExecutableHelper
 		// directly on the object's own class; superclass interfaces are not added, so casts to
 		// them fail.
 		return Proxy.newProxyInstance(object.getClass().getClassLoader(),
-				(Class<?>[]) interfacesList.toArray(new Class[interfacesList.size()]), new InvocationHandler()
+				interfacesList.toArray(new Class[interfacesList.size()]), new InvocationHandler()
 				{
 					private IExecutable executable;
 
