@@ -64,8 +64,7 @@ public abstract class BaseMultiDimensionalArray<T> implements IMultiDimensionalA
        // index 5, so size 6.
        int[] lastIndex = new int[upperIndexes.size()];
        for (int i = 0; i < upperIndexes.size(); i ++) {
-           int index = upperIndexes.get(i);
-           lastIndex[i] = index;
+           lastIndex[i] = upperIndexes.get(i);
        }
        return calculateOneDimensionalIndex(lastIndex) + 1;
    }

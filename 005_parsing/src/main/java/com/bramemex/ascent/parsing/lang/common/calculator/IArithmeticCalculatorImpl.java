@@ -125,9 +125,7 @@ public class IArithmeticCalculatorImpl implements IArithmeticCalculator
 		}
 		// Numeric operands are always raised in double precision; a String operand throws
 		// ClassCastException here.
-		double exp = Math.pow(((Number) casted[0]).doubleValue(), ((Number) casted[1]).doubleValue());
-
-		return exp;
+		return Math.pow(((Number) casted[0]).doubleValue(), ((Number) casted[1]).doubleValue());
 	}
 
 	@Override

@@ -35,9 +35,8 @@ public class ICastHelperImpl implements ICastHelper
 	{
 		if (obj instanceof Boolean)
 		{
-			Boolean obj1 = (Boolean) obj;
 			// Booleans become Doubles first, so they can then widen to the target type.
-			obj = ValueHelper.booleanToDouble(obj1);
+			obj = ValueHelper.booleanToDouble((Boolean) obj);
 		}
 		if (obj instanceof Number)
 		{

@@ -206,8 +206,7 @@ public class IOperationalCalculatorHelperImpl implements IOperationalCalculatorH
 					IVariableResolver variableResolver = environment.getVariableResolver();
 					// The lookup happens on every execution, so the node sees the variable's
 					// current value in whichever environment it runs.
-					Object variable = variableResolver.getVariable(variableName);
-					return variable;
+					return variableResolver.getVariable(variableName);
 				}
 			};
 		case RESOLVE_ARRAY_REFERENCE:
