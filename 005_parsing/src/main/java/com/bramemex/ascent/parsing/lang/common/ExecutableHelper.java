@@ -61,7 +61,7 @@ public class ExecutableHelper
 						tree = (IConditionalTree) object;
 						// The flag is saved and restored in finally, so a forced run does not
 						// leave the tree marked unconditional even if execution throws.
-						boolean oldTree = tree.isConditionalChildrenProcession();
+						boolean wasConditional = tree.isConditionalChildrenProcession();
 						try
 						{
 							if (tree != null && force)
@@ -73,7 +73,7 @@ public class ExecutableHelper
 						{
 							if (tree != null)
 							{
-								tree.setConditionalChildrenProcession(oldTree);
+								tree.setConditionalChildrenProcession(wasConditional);
 							}
 						}
 					}
