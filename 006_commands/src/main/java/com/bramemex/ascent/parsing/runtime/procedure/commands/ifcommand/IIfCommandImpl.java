@@ -26,7 +26,7 @@ public class IIfCommandImpl extends IBodyCommandImpl implements IIfCommand
     {
         // A missing condition is passed as null, so whether it counts as true is left to the
         // logical calculator.
-        Object conditionExecutionResult = getCondition() == null ? null : (Object) getCondition().execute(environment);
+        Object conditionExecutionResult = getCondition() == null ? null : getCondition().execute(environment);
         // The calculator must be set before execution, since it is dereferenced without a null
         // check.
         if (getCalculator().getLogicalCalculator().isTrue(conditionExecutionResult))
