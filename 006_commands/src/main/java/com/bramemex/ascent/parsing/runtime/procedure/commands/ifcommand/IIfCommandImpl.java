@@ -8,7 +8,7 @@ import com.bramemex.ascent.parsing.procedure.commands.IIfCommand;
 import com.bramemex.ascent.parsing.runtime.procedure.commands.docommand.IBodyCommandImpl;
 
 /**
- * IF BODY et IF_ELSE command
+ * IF BODY and IF_ELSE command
  */
 public class IIfCommandImpl extends IBodyCommandImpl implements IIfCommand
 {
