@@ -32,7 +32,7 @@ public class IOutCommandImpl extends ITableNameBasedCommandBase implements IOutC
      */
     public IOutCommandImpl()
     {
-        addTableNameCollectionListener(tableNameCollection);
+        addTableNameCollectionListener(tableNameCollectionListener);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -91,7 +91,7 @@ public class IOutCommandImpl extends ITableNameBasedCommandBase implements IOutC
         return replaceable;
     }
     
-    private final PropertyChangeListener tableNameCollection = new PropertyChangeListener() {
+    private final PropertyChangeListener tableNameCollectionListener = new PropertyChangeListener() {
 		
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
