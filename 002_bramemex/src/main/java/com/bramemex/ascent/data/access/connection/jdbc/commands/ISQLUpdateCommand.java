@@ -6,5 +6,5 @@ public interface ISQLUpdateCommand extends ISQLCommand{
 	 * the named cursor.
 	 */
 	public String createPositionedUpdateCommand(String tableName,
-			String setExpressions, String cursorName);
+			String cursorName, String setExpressions);
 }
