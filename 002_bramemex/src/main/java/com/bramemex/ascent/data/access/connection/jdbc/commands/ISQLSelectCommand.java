@@ -10,8 +10,8 @@ public interface ISQLSelectCommand extends ISQLCommand {
 	 * @param columnList the list of column names
 	 * @param whereClause the where clause . Can be <code>null</code>
 	 * @param orderByColumns the list of column names to order records by. Can be <code>null</code>
-	 * @param isDistinctSelect <code>true</code> if the select is distinct, <code>false</code> otherwise.
+	 * @param readOnly <code>true</code> if the select is read-only, <code>false</code> otherwise.
 	 * @return a SQL SELECT command
 	 */
-	String createSelect(String tableName, String[] columnList,	String whereClause, String[] orderByColumns, boolean isDistinctSelect);
+	String createSelect(String tableName, String[] columnList,	String whereClause, String[] orderByColumns, boolean readOnly);
 }
