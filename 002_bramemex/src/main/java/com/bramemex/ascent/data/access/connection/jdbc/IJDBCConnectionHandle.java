@@ -13,10 +13,10 @@ public interface IJDBCConnectionHandle extends IConnectionHandle<IJDBCAttachInfo
 	/**
 	 * Prepare a SQL string to be executed later with {@link #executeQuery(String, Object...)}
 	 * @param sql the SQL string to prepare
-	 * @param batchSize the batch size
+	 * @param resultSetConcurrency the result set concurrency
 	 * @return an ID to be used to be passed to {@link #executeQuery(String, Object...)} later on
 	 */
-	String prepareQuery(String sql, int batchSize);
+	String prepareQuery(String sql, int resultSetConcurrency);
 	/**
 	 * Execute a SQL SELECT command
 	 * @param preparedId the ID of the select statement previously returned by a call to {@link #prepareQuery(String, int)}
