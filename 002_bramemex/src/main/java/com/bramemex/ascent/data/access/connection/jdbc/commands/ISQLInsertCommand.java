@@ -16,5 +16,5 @@ public interface ISQLInsertCommand extends ISQLCommand {
 	 * Takes the values as one preformatted string, unlike create, which takes one value per
 	 * column.
 	 */
-	String createFast(String tableName, String[] columnNames, String values);
+	String createFast(String tableName, String[] columnNames, String selectStatement);
 }
