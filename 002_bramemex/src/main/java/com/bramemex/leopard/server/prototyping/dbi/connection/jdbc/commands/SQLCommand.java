@@ -17,8 +17,7 @@ public class SQLCommand implements ISQLCommand {
         // Each call uses a fresh Formatter, so one command object can be shared across callers
         // without shared state.
         Formatter formatter = new Formatter();
-        String retVal = formatter.format(template, objects).toString();
-        return retVal;
+        return formatter.format(template, objects).toString();
     }
 
     /**
