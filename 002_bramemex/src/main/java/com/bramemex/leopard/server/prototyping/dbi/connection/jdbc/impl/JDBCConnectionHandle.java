@@ -97,8 +97,7 @@ public class JDBCConnectionHandle implements IJDBCConnectionHandle {
             if (!stmt.execute()) {
                 return null;
             }
-            ResultSet rs = stmt.getResultSet();
-            return rs;
+            return stmt.getResultSet();
         } catch (SQLException e) {
             throw new DataException(e);
         }
