@@ -52,7 +52,7 @@ public class JPAConfigManager implements IConfigManager, ITransactionEventListen
 	 */
 	public IConfig getConfig() {
 		final String currentUser = getCtx().getUserName();
-		IConfig config = jpaTemplate.execute(new JpaCallback<IConfig>() {
+		return jpaTemplate.execute(new JpaCallback<IConfig>() {
 			public IConfig doInJpa(EntityManager em)
 					throws PersistenceException {
 				Query query = em.createQuery("SELECT u FROM ASUser u where u.name = :userName");
@@ -73,15 +73,13 @@ public class JPAConfigManager implements IConfigManager, ITransactionEventListen
 				// config.
 				if(nf==null) {
 					nf = new NamesFile();
-					DasTag dt = new DasTag();
-					nf.addDasTag(dt);
+					nf.addDasTag(new DasTag());
 					config.setNamesFile(nf);
 				}
 				
 				return config;
 			}
 		});
-		return config;
 	}
 	
 	
