@@ -40,22 +40,20 @@ public class GenericSelectCommand extends SQLCommand implements ISQLSelectComman
 			orderBy = createColumnString(orderColumns);
 		}
 
-		String tableNameStr = tableName;
-
 		// with WHERE clause
 		if (where != null) {
 			if (orderColumns != null) {
-				return create(SELECT_WHERE_ORDER_BY_TEMPLATE, columnString, tableNameStr, where, orderBy);
+				return create(SELECT_WHERE_ORDER_BY_TEMPLATE, columnString, tableName, where, orderBy);
 			}
-			return create(SELECT_WHERE_TEMPLATE, columnString, tableNameStr, where);
+			return create(SELECT_WHERE_TEMPLATE, columnString, tableName, where);
 		}
 
 		// no WHERE clause
 		if (orderColumns != null) {
-			return create(SELECT_ORDER_BY_TEMPLATE, columnString, tableNameStr, orderBy);
+			return create(SELECT_ORDER_BY_TEMPLATE, columnString, tableName, orderBy);
 		}
 
-		return create(SELECT_TEMPLATE, columnString, tableNameStr);
+		return create(SELECT_TEMPLATE, columnString, tableName);
 	}
 
 }
