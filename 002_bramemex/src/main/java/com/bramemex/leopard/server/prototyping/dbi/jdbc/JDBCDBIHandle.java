@@ -25,8 +25,7 @@ public class JDBCDBIHandle extends DBIHandleImpl<IColumnInfo, ITableInfo<IColumn
     public JDBCDBIHandle(String handleID, TableName fileDescriptor, IJDBCConnectionHandle conHandle, JDBCDataAccessor dataAccessor,
             ICatalogAccessor<IColumnInfo, ITableInfo<IColumnInfo>, ?, ?> catalogAccessor,
             ISelectionFactory selectionFactory) {
-        // A raw cast matches the superclass constructor's catalog-accessor type parameters.
-        super(handleID, fileDescriptor, conHandle, dataAccessor, (ICatalogAccessor) catalogAccessor, selectionFactory);
+        super(handleID, fileDescriptor, conHandle, dataAccessor, catalogAccessor, selectionFactory);
     }
 
     /* (non-Javadoc)
