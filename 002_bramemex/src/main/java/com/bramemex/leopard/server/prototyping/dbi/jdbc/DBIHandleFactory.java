@@ -61,7 +61,7 @@ public class DBIHandleFactory implements IDBIHandleFactory<IColumnInfo, ITableIn
         // Same JDBC type check as getHandle. Language handles do not receive the application
         // context.
         if (conHandle instanceof IJDBCConnectionHandle && dataAccessor instanceof JDBCDataAccessor) {
-            return (IDBILanguageHandle) new DBILanguageHandleImpl(handleID, fileDescriptor, (IJDBCConnectionHandle) conHandle, (JDBCDataAccessor) dataAccessor,
+            return new DBILanguageHandleImpl(handleID, fileDescriptor, conHandle, dataAccessor,
                 catalogAccessor);
         } else {
             return null;
