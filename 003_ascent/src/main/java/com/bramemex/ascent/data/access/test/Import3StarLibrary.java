@@ -77,7 +77,7 @@ public class Import3StarLibrary<C extends IAscentColumnInfo, T extends IAscentTa
 		ManageASDatabase.createTestDatabase("DERBY");
 		ManageASDatabase.getDatabaseManager("DERBY").startServer();
 		ContextHolder.addContextLocation("application-derby-datasources.xml");
-		IEnvironment env = (IEnvironment)ContextHolder.getContext().getBean("environment", IEnvironment.class);
+		IEnvironment env = ContextHolder.getContext().getBean("environment", IEnvironment.class);
 		dbi = env.getDBI();
 		this.txMgr = env.getTransactionManager();
 	}

@@ -914,7 +914,7 @@ public class TestDBI {
 
       // Share the table
       IAscentCatalogAccessor<C, T, A, O, AscentTablePermissionDescriptor> accessor =
-              (IAscentCatalogAccessor<C, T, A, O, AscentTablePermissionDescriptor>) dbi.<C, T, A, O, AscentTablePermissionDescriptor>getAscentCatalogAccessor();
+              dbi.<C, T, A, O, AscentTablePermissionDescriptor>getAscentCatalogAccessor();
 
       accessor.getTable(tn);
       // The descriptor built with true shares the table; it is committed before the user name is
