@@ -41,6 +41,7 @@ import com.bramemex.leopard.server.prototyping.dbi.connection.jdbc.JDBCAttachInf
 import com.bramemex.leopard.server.prototyping.dbi.data.selection.ISelection;
 import com.bramemex.leopard.server.prototyping.dbi.data.selection.Operator;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -788,8 +789,7 @@ public class TestDBI {
       attachMySQLInfo.setPassword("password");
       attachMySQLInfo.setId("MYSQL");
       attachMySQLInfo.setDatasourceId("MYSQL");
-      // The level 2 matches java.sql.Connection.TRANSACTION_READ_COMMITTED.
-      attachMySQLInfo.setTransactionIsolationLevel(2);
+      attachMySQLInfo.setTransactionIsolationLevel(Connection.TRANSACTION_READ_COMMITTED);
 
       IDBI dbi = getDBI();
       dbi.addAttachInformation(attachMySQLInfo);
