@@ -56,9 +56,7 @@ public class MySQLDatabaseManager extends BaseDatabaseManager {
 
 		// The import script is run with identifier quotes left as they are, so its double quotes
 		// are not turned into back ticks.
-		boolean b = runScript(fullyQualifiedTestDataScript, getAdminUserid(), getAdminPassword(), false);
-
-		return b;
+		return runScript(fullyQualifiedTestDataScript, getAdminUserid(), getAdminPassword(), false);
 	}
 
 	@Override
@@ -73,9 +71,7 @@ public class MySQLDatabaseManager extends BaseDatabaseManager {
 			scriptpath = new File(scriptName).getAbsolutePath();
 		}
 
-		boolean b = runMySQLCommand(DB_NAME, "source " + scriptpath, user, password);
-
-		return b;
+		return runMySQLCommand(DB_NAME, "source " + scriptpath, user, password);
 
 	}
 
@@ -136,17 +132,13 @@ public class MySQLDatabaseManager extends BaseDatabaseManager {
 	public boolean createDatabase() {
 
 		// Fails with a false result if the database already exists.
-		boolean b = runMySQLCommand("", "CREATE DATABASE " + DB_NAME + ";", ADMIN_USERID, ADMIN_PASSWORD);
-
-		return b;
+		return runMySQLCommand("", "CREATE DATABASE " + DB_NAME + ";", ADMIN_USERID, ADMIN_PASSWORD);
 	}
 
 	@Override
 	public boolean deleteDatabase() {
 
-		boolean b = runMySQLCommand("", "DROP DATABASE " + DB_NAME + ";", ADMIN_USERID, ADMIN_PASSWORD);
-
-		return b;
+		return runMySQLCommand("", "DROP DATABASE " + DB_NAME + ";", ADMIN_USERID, ADMIN_PASSWORD);
 	}
 
 	@Override
