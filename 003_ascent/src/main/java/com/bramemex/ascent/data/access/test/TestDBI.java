@@ -688,8 +688,7 @@ public class TestDBI {
   }
 
   public INamesFile getNamesFile() {
-    INamesFile namesFile = getEnvironment().getLogonContext().getConfigManager().getConfig().getNamesFile();
-    return namesFile;
+    return getEnvironment().getLogonContext().getConfigManager().getConfig().getNamesFile();
   }
 
   @Test
