@@ -206,8 +206,7 @@ public class DBISessionBean implements DBISessionRemote, DBISessionLocal, IOutpu
 	public INamesFile getNamesFile() {
 		// Each link in this chain is assumed non-null; a missing logon context or config throws a
 		// NullPointerException.
-		INamesFile namesFile = getEnvironment().getLogonContext().getConfigManager().getConfig().getNamesFile();
-		return namesFile;
+		return getEnvironment().getLogonContext().getConfigManager().getConfig().getNamesFile();
 	}
 
 	@Override
