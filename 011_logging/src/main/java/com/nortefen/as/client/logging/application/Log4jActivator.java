@@ -175,11 +175,11 @@ class Log4jActivator implements ILogListener {
 	 */
 	private Level getSeverity(int severity) {
 		switch (severity) {
-		case 1:
+		case IStatus.INFO:
 			return Level.INFO;
-		case 2:
+		case IStatus.WARNING:
 			return Level.WARN;
-		case 4:
+		case IStatus.ERROR:
 			return Level.ERROR;
 		default:
 			return Level.ALL;
