@@ -19,6 +19,7 @@ import java.util.Properties;
 import java.util.ServiceLoader;
 import java.util.regex.Pattern;
 
+import org.eclipse.core.runtime.IStatus;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.Constants;
@@ -95,7 +96,7 @@ public class LoggingPluginTest {
 			final Class<?> status = plugin.loadClass("org.eclipse.core.runtime.IStatus");
 			final Object log = plugin.loadClass("org.eclipse.core.runtime.Platform").getMethod("getLog", Bundle.class).invoke(null, plugin);
 			plugin.loadClass("org.eclipse.core.runtime.ILog").getMethod("log", status).invoke(log, plugin.loadClass("org.eclipse.core.runtime.Status")
-					.getConstructor(int.class, String.class, String.class).newInstance(2, Activator.PLUGIN_ID, message));
+					.getConstructor(int.class, String.class, String.class).newInstance(IStatus.WARNING, Activator.PLUGIN_ID, message));
 
 			if (log4jPreference != null) {
 				// Activator.getDefault().getPluginPreferences().setValue(STRING_LOG4J_PROPERTIES, log4jPreference)
