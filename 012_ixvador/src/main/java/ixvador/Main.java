@@ -63,8 +63,7 @@ public class Main {
 
         // Methods come from the runtime class of the looked-up object, so what appears depends on
         // the proxy or stub class returned.
-        Class thisClass = dbiSession.getClass();
-        Method[] dbiMethods = thisClass.getDeclaredMethods();
+        Method[] dbiMethods = dbiSession.getClass().getDeclaredMethods();
 
         final Method[] methods = new Method[dbiMethods.length];
         System.arraycopy(dbiMethods, 0, methods, 0, dbiMethods.length);
