@@ -49,6 +49,12 @@ public class ProcedureLanguageTest {
     }
 
     @Test
+    public void comparedTruthValues() {
+        String output = run("LET A = 5_IF (A > 1) != (A > 9)_PRINT 'NE ok'_END");
+        assertTrue(output, output.contains("NE ok\n"));
+    }
+
+    @Test
     public void doLoops() {
         String output = run("DO I = 1 TO 3_PRINT 'a', I_END_DO I = 1 TO 9 BY 4_PRINT 'b', I_END"
                 + "_DO I = 3 TO 1 BY -1_PRINT 'c', I_END_LET N = 0_DO I = 1 TO 10 WHILE N < 2_LET N = N + 1_END"

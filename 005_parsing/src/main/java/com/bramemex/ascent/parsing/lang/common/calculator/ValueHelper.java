@@ -3,9 +3,9 @@ package com.bramemex.ascent.parsing.lang.common.calculator;
 public class ValueHelper {
 
 	/**
-	 * Despite the name, returns an int: true gives 1, false gives 0.
+	 * True gives 1.0, false gives 0.0.
 	 */
-	public static int booleanToDouble(boolean b) {
+	public static double booleanToDouble(boolean b) {
 		return b ? 1 : 0;
 	}
 
