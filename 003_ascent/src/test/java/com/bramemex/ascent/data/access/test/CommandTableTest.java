@@ -28,6 +28,19 @@ public class CommandTableTest {
     assertTrue(output, output.contains("Adams"));
   }
 
+  /** The rebuild has to drop the catalog tables, the permission tables that reference them first. */
+  @Test
+  public void saveAfterTheDatabaseIsRebuilt() {
+    TestDBI testDBI = new TestDBI();
+    assertEquals("All worked ok!", testDBI.saveCommandTable("BEFOREPROC", "PRINT 'before'"));
+    TestDBI.startCreateAndPopulateDatabase();
+    // The rebuild refreshes the shared context, so a new TestDBI looks up its new environment.
+    testDBI = new TestDBI();
+    assertEquals("All worked ok!", testDBI.saveCommandTable("AFTERPROC", "PRINT 'after'"));
+    String output = testDBI.executeLanguageTable("AFTERPROC");
+    assertTrue(output, output.contains("after"));
+  }
+
   /** A person pauses between the buttons: longer than Atomikos's own default timeout of 10 s. */
   @Test
   public void saveAfterAPauseCompletesTheTransactionThatRunCommandsLeftOpen() throws Exception {

@@ -58,6 +58,8 @@ public class RemoteDerbyDatabaseManager extends DerbyDatabaseManager {
 
 			// Drop the known 'asqladm' tables in a fixed order, then any
 			// remaining tables in that schema; the schema itself is kept
+			dropTable(c, getAdminUserid() + ".ASTABLEPERMISSION");
+			dropTable(c, getAdminUserid() + ".APPLICATIONCODEPERMISSION");
 			dropTable(c, getAdminUserid() + ".ASCOLUMN");
 			// Later drops can fail while a table dropped earlier still references them; failures
 			// are only printed and the rest continue.
